@@ -128,7 +128,8 @@ public class LevelGroupActivity extends Activity {
 	}
 
 	private void playSound(int i) {
-		sounds.play(i, 1, 1, 0, 0, 1);
+		if (new EarnCoin(this).isSoundEnabled())
+			sounds.play(i, 1, 1, 0, 0, 1);
 
 	}
 

@@ -199,7 +199,8 @@ public class MainActivity extends Activity {
 	// =====================================================================
 	private void playSound(int sound) {
 		// Full volume on both channels, lowest priority, no looping and normal playback rate.
-		sounds.play(sound, 1, 1, 0, 0, 1);
+		if (coin.isSoundEnabled())
+			sounds.play(sound, 1, 1, 0, 0, 1);
 	}
 
     @Override
