@@ -129,7 +129,7 @@ public class TheGame extends Activity {
 		edtanswer.setText("");
 	}
 
-	// The file holds one line, "level|coins"; "" when it cannot be read.
+	// The file holds one line, "level|coins"; "" when it cannot be read, null when it is empty.
 	private String readData() {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
