@@ -282,6 +282,11 @@ public class LevelGroupActivity extends Activity {
 						.setBackgroundResource(R.drawable.groupl_locked_bg);
 				holder.group_number.setText("");
 			}
+			// A recycled row may still show another group's stars, so every star starts blank.
+			for (int i = 0; i < holder.star_root.getChildCount(); i++) {
+				((ImageView) holder.star_root.getChildAt(i))
+						.setBackgroundResource(R.color.star_blank);
+			}
 			// The star count for the current group is (lvl / 2) % 5, with 0 meaning all children.
 			// For example, lvl 13 gives 1 star, lvl 14 gives 2, and lvl 10 gives every star.
 			// star_root children must be ImageViews.

@@ -67,8 +67,9 @@ public class LevelGroupActivityTest {
 		LevelGroupActivity activity = Robolectric.setupActivity(LevelGroupActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
 		assertEquals("10", ((TextView) activity.findViewById(R.id.level_count)).getText());
-		assertEquals(5, stars(grid.getAdapter().getView(0, null, grid)));
-		View next = grid.getAdapter().getView(1, null, grid);
+		View done = grid.getAdapter().getView(0, null, grid);
+		assertEquals(5, stars(done));
+		View next = grid.getAdapter().getView(1, done, grid);
 		assertEquals(0, stars(next));
 		assertEquals("2", ((TextView) next.findViewById(R.id.group_number)).getText());
 	}
