@@ -134,6 +134,12 @@ public class LevelGroupActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		sounds.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 

@@ -203,6 +203,12 @@ public class MainActivity extends Activity {
 			sounds.play(sound, 1, 1, 0, 0, 1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		sounds.release();
+		super.onDestroy();
+	}
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
