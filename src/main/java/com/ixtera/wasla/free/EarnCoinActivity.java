@@ -334,11 +334,9 @@ public class EarnCoinActivity extends Activity {
 	 * swallowed, so a failed write silently leaves the previous content.
 	 */
 	private void writeData(String data) {
-		try {
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-					openFileOutput("thewords.dat", Context.MODE_PRIVATE));
+		try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+				openFileOutput("thewords.dat", Context.MODE_PRIVATE))) {
 			outputStreamWriter.write(data);
-			outputStreamWriter.close();
 		} catch (IOException e) {
 		}
 	}

@@ -229,12 +229,10 @@ public class MainActivity extends Activity {
 	// Write data file
 	// =====================================================================
 	private void writeData(String dataStr) {
-		try {
-			// MODE_PRIVATE replaces any earlier contents instead of appending.
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("thewords.dat",
-					Context.MODE_PRIVATE));
+		// MODE_PRIVATE replaces any earlier contents instead of appending.
+		try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("thewords.dat",
+				Context.MODE_PRIVATE))) {
 			outputStreamWriter.write(dataStr);
-			outputStreamWriter.close();
 		} catch (IOException e) {
 		}
 	}

@@ -143,10 +143,8 @@ public class TheGame extends Activity {
 	}
 
 	private void writeData(String data) {
-		try {
-			FileOutputStream out = openFileOutput("thewords.dat", Context.MODE_PRIVATE);
+		try (FileOutputStream out = openFileOutput("thewords.dat", Context.MODE_PRIVATE)) {
 			out.write(data.getBytes());
-			out.close();
 		} catch (IOException e) {
 		}
 	}
