@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -331,13 +332,14 @@ public class EarnCoinActivity extends Activity {
 
 	/**
 	 * MODE_PRIVATE replaces any existing content rather than appending. An IOException is
-	 * swallowed, so a failed write silently leaves the previous content.
+	 * reported to the user with a message that the data was not saved.
 	 */
 	private void writeData(String data) {
 		try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
 				openFileOutput("thewords.dat", Context.MODE_PRIVATE))) {
 			outputStreamWriter.write(data);
 		} catch (IOException e) {
+			Toast.makeText(this, R.string.write_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,6 +235,7 @@ public class MainActivity extends Activity {
 				Context.MODE_PRIVATE))) {
 			outputStreamWriter.write(dataStr);
 		} catch (IOException e) {
+			Toast.makeText(this, R.string.write_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -146,6 +146,7 @@ public class TheGame extends Activity {
 		try (FileOutputStream out = openFileOutput("thewords.dat", Context.MODE_PRIVATE)) {
 			out.write(data.getBytes());
 		} catch (IOException e) {
+			Toast.makeText(this, R.string.write_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 }
