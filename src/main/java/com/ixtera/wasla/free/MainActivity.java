@@ -120,9 +120,6 @@ public class MainActivity extends Activity {
 				Button pos_btn = (Button) dialog.findViewById(R.id.dialogBtn);
 				Button nag_btn = (Button) dialog.findViewById(R.id.dialogBtn2);
 
-				// Kept final so the anonymous button listeners can capture the dialog.
-				final Dialog dialog2 = dialog;
-
 				pos_btn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -130,14 +127,14 @@ public class MainActivity extends Activity {
 						// This replaces the whole data file with the reset string, the same file
 						// the first-run seed wrote.
 						writeData(getString(R.string.point_give));
-						dialog2.dismiss();
+						dialog.dismiss();
 					}
 				});
 
 				nag_btn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog2.dismiss();
+						dialog.dismiss();
 
 						playSound(shortSound);
 					}
@@ -166,8 +163,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				playSound(shortSound);
-				Intent Intent1 = new Intent(MainActivity.this, EarnCoinActivity.class);
-				startActivity(Intent1);
+				Intent intent = new Intent(MainActivity.this, EarnCoinActivity.class);
+				startActivity(intent);
 			}
 		});
 		
