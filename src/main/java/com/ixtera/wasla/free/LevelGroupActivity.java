@@ -97,11 +97,10 @@ public class LevelGroupActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Here lvl holds the stored level minus one (set in onResume), so lv is the stored
-				// level again. For example, stored 15 gives g = 1, so positions 0 and 1 open. This
-				// rule must match getView.
-				String lv = String.valueOf((Integer.parseInt(lvl)) + 1);
-				int g = (Integer.parseInt(lv)) / 10;
+				// Here lvl holds the stored level minus one (set in onResume), so lvl + 1 is the
+				// stored level again. For example, stored 15 gives g = 1, so positions 0 and 1 open.
+				// This rule must match getView.
+				int g = (Integer.parseInt(lvl) + 1) / 10;
 				if (position <= g) {
 
 					Intent intgame = new Intent(LevelGroupActivity.this,
@@ -146,13 +145,13 @@ public class LevelGroupActivity extends Activity {
 		// Expects thewords.dat to start with a number before '|'. An empty or missing file makes
 		// parseInt throw NumberFormatException.
 		lvl = readData().split("\\|")[0];
-		lvl = String.valueOf((Integer.parseInt(lvl)) - 1);
+		lvl = String.valueOf(Integer.parseInt(lvl) - 1);
 		// group is the index of the group being worked on. When lvl is a multiple of ten, the
 		// previous group counts. For example, stored 21 gives lvl 20, so group is 1. Stored 1
 		// gives lvl 0, so group is -1 and no group gets stars.
-		group = (Integer.parseInt(lvl)) / 10;
+		group = Integer.parseInt(lvl) / 10;
 		
-		if ((Integer.parseInt(lvl)) % 10 == 0)
+		if (Integer.parseInt(lvl) % 10 == 0)
 			group = group-1;
 
 		TextView level_count = (TextView) findViewById(R.id.level_count);
@@ -277,8 +276,7 @@ public class LevelGroupActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 
 			// Same unlock rule as the click handler.
-			String lv = String.valueOf((Integer.parseInt(lvl)) + 1);
-			int g = (Integer.parseInt(lv)) / 10;
+			int g = (Integer.parseInt(lvl) + 1) / 10;
 			if (position <= g) {
 				holder.group_number.setText("" + (position + 1));
 				holder.group_image
@@ -297,16 +295,15 @@ public class LevelGroupActivity extends Activity {
 			// For example, lvl 13 gives 1 star, lvl 14 gives 2, and lvl 10 gives every star.
 			// star_root children must be ImageViews.
 			if (position == group) {
-				if ((Integer.parseInt(lvl)) % 2 == 1) {
-					int s = (Integer.parseInt(lvl)) / 2;
+				if (Integer.parseInt(lvl) % 2 == 1) {
+					int s = Integer.parseInt(lvl) / 2;
 					for (int i = 0; i < s % 5; i++) {
 						((ImageView) holder.star_root.getChildAt(i))
 								.setBackgroundResource(R.drawable.star_colored);
 					}
 
 				} else {
-					int l = Integer.parseInt(lvl);
-					int s = l / 2;
+					int s = Integer.parseInt(lvl) / 2;
 					if (s % 5 == 0)
 						for (int i = 0; i < holder.star_root.getChildCount(); i++) {
 							((ImageView) holder.star_root.getChildAt(i))
