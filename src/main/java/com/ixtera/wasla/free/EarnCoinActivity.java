@@ -134,11 +134,11 @@ public class EarnCoinActivity extends Activity {
 				// The reward comes from a string resource that must parse as an int, or a
 				// NumberFormatException is thrown. For example, coins "10" plus a resource of "5"
 				// gives "15".
-				coins = "" + ((Integer.parseInt(coins)) + (Integer
-						.parseInt(getString(R.string.how_much_for_facebook_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_facebook_coins)));
 				txtcoin.setText(coins);
 				// Rewrites the whole file with the level unchanged and the new balance.
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.facebook_link)));
@@ -154,11 +154,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"twitter", true);
 				btntwitter.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_twitter_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_twitter_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.twitter_link)));
@@ -173,11 +172,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"insta", true);
 				btninsta.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_insta_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_insta_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.insta_link)));
@@ -192,11 +190,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"Youtube", true);
 				btnyoutube.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_youtube_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_youtube_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.youtube_link)));
@@ -210,11 +207,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"MoreApp", true);
 				btnmoreapp.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_moreapp_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_moreapp_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.play_more_apps)));
@@ -228,11 +224,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"Website", true);
 				btnwebsite.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_website_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_website_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.website_link)));
@@ -247,11 +242,10 @@ public class EarnCoinActivity extends Activity {
 				EarnCoin.setIfEarnButtonClicked(EarnCoinActivity.this,
 						"ShareApp", true);
 				btnshareapp.setEnabled(false);
-				coins = ""
-						+ ((Integer.parseInt(coins)) + (Integer
-								.parseInt(getString(R.string.how_much_for_shareapp_coins))));
+				coins = "" + (Integer.parseInt(coins)
+						+ Integer.parseInt(getString(R.string.how_much_for_shareapp_coins)));
 				txtcoin.setText(coins);
-				writeData((Integer.parseInt(lvl)) + "|"
+				writeData(Integer.parseInt(lvl) + "|"
 						+ Integer.parseInt(coins));
 				// The share text ends with a store link built from this package name. It is sent
 				// without a chooser.
